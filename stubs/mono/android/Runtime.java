@@ -53,12 +53,9 @@ public final class Runtime {
         if (base == null || Modifier.isAbstract(base.getModifiers())) {
             return null;
         }
-        Object[] receiverAndArgs = new Object[args.length + 1];
-        receiverAndArgs[0] = self;
-        System.arraycopy(args, 0, receiverAndArgs, 1, args.length);
         return MethodHandles.privateLookupIn(type, MethodHandles.lookup())
                 .findSpecial(type.getSuperclass(), callback, methodType, type)
-                .invokeWithArguments(receiverAndArgs);
+                .bindTo(self).invokeWithArguments(args);
     }
 
     private static String managedType(Class<?> type) {
