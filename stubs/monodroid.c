@@ -8,13 +8,14 @@
 
 static jclass runtime;
 static jmethodID dispatch;
+static jclass object;
 static jclass integer;
 static jmethodID integerValueOf;
 static jclass boolean;
 static jmethodID booleanValue;
 
 static jobject call(JNIEnv *env, jobject self, int count, jobject first, jobject second) {
-    jobjectArray args = (*env)->NewObjectArray(env, count, (*env)->FindClass(env, "java/lang/Object"), NULL);
+    jobjectArray args = (*env)->NewObjectArray(env, count, object, NULL);
     if (count > 0) (*env)->SetObjectArrayElement(env, args, 0, first);
     if (count > 1) (*env)->SetObjectArrayElement(env, args, 1, second);
     return (*env)->CallStaticObjectMethod(env, runtime, dispatch, self, args);
@@ -63,6 +64,7 @@ JNIEXPORT void JNICALL Java_mono_android_Runtime_bind(JNIEnv *env, jclass cls, j
     if (runtime == NULL) {
         runtime = (*env)->NewGlobalRef(env, cls);
         dispatch = (*env)->GetStaticMethodID(env, cls, "dispatch", "(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;");
+        object = (*env)->NewGlobalRef(env, (*env)->FindClass(env, "java/lang/Object"));
         integer = (*env)->NewGlobalRef(env, (*env)->FindClass(env, "java/lang/Integer"));
         integerValueOf = (*env)->GetStaticMethodID(env, integer, "valueOf", "(I)Ljava/lang/Integer;");
         boolean = (*env)->NewGlobalRef(env, (*env)->FindClass(env, "java/lang/Boolean"));
